@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the host (Minecraft): an integer block position, equal by its coordinates.
+ */
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the host (Minecraft): a reference to a registered or directly held value.
+ */
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return new Direct<>(value);
+    }
+
+    record Direct<T>(T value) implements Holder<T> {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host (Minecraft): the data component types the mod uses.
+ */
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.CustomData;
+
+public class DataComponents {
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>() {
+    };
+}

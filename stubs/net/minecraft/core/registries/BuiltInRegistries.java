@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host (Minecraft): the built-in registries the mod registers into.
+ */
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.Item;
+
+public class BuiltInRegistries {
+    public static final Registry<MobEffect> MOB_EFFECT = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
+}

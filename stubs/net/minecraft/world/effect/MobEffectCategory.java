@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host (Minecraft): whether an effect helps or harms.
+ */
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+    HARMFUL
+}

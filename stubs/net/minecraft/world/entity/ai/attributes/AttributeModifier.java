@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host (Minecraft): a change to an attribute, known by its id; equal modifiers
+ * compare equal.
+ */
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
+    public enum Operation {
+        ADD_VALUE
+    }
+}

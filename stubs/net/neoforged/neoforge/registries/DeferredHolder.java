@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the host (NeoForge): a holder for a registry entry that exists once the
+ * registration has run.
+ */
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
+    private final ResourceLocation id;
+    private R value;
+
+    DeferredHolder(ResourceLocation id) {
+        this.id = id;
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    void bind(R value) {
+        this.value = value;
+    }
+
+    @Override
+    public R value() {
+        return value;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        return (T) value;
+    }
+}
