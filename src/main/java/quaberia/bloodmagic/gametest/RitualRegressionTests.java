@@ -186,7 +186,7 @@ public final class RitualRegressionTests {
         stone.setBlockRange("jumpPower", new AreaDescriptor.Rectangle(BlockPos.ZERO, 1, 7, 1));
         // A one-block range just above the stone, where the pig is spawned.
         stone.setBlockRange("jumpRange", new AreaDescriptor.Rectangle(BlockPos.ZERO.above(), 1));
-        Pig pig = (Pig) helper.spawn(EntityType.PIG, BlockPos.ZERO.above());
+        Pig pig = helper.spawn(EntityType.PIG, BlockPos.ZERO.above());
         ritual.performRitual(stone);
         // Compares the velocity with a tolerance because it is a double.
         helper.assertTrue(Math.abs(pig.getDeltaMovement().y - 2.1D) < 0.001D, "Jump must use the configured height");
